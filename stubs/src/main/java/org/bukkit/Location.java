@@ -1,0 +1,38 @@
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+/** Stand-in for the Bukkit API's Location: a point in a world. */
+public class Location{
+	private final World world;
+	private final double x;
+	private double y;
+	private final double z;
+	public Location(World world, double x, double y, double z){
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+	public World getWorld(){
+		return world;
+	}
+	public double getX(){
+		return x;
+	}
+	public double getY(){
+		return y;
+	}
+	public double getZ(){
+		return z;
+	}
+	public void setY(double y){
+		this.y = y;
+	}
+	public Block getBlock(){
+		return world.getBlockAt(this);
+	}
+	public String toString(){
+		return x + " " + y + " " + z;
+	}
+}

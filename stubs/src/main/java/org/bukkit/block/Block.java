@@ -1,0 +1,12 @@
+package org.bukkit.block;
+
+/** Stand-in for the Bukkit API's Block: only its numeric type id. */
+public class Block{
+	private final int typeId;
+	public Block(int typeId){
+		this.typeId = typeId;
+	}
+	public int getTypeId(){
+		return typeId;
+	}
+}
