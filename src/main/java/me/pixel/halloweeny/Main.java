@@ -133,11 +133,10 @@ public class Main extends JavaPlugin{
     				System.out.println("Spawning " + numberOfZombies + " zombies near " + poorFellow.getName());
     			}
             	for(int i = 0; i < numberOfZombies; i++){
-            		// Offsets span -r/2 to 2r - r/2 - 1, so the default radius of 10 gives -5 to
-            		// 14 blocks. zombieRadius must be at least 1, because nextInt needs a positive
-            		// bound.
-            		int xOffset = random.nextInt(zombieRadius * 2) - (zombieRadius / 2);
-            		int zOffset = random.nextInt(zombieRadius * 2) - (zombieRadius / 2);
+            		// Offsets span -r to r - 1, so the default radius of 10 gives -10 to 9 blocks.
+            		// zombieRadius must be at least 1, because nextInt needs a positive bound.
+            		int xOffset = random.nextInt(zombieRadius * 2) - zombieRadius;
+            		int zOffset = random.nextInt(zombieRadius * 2) - zombieRadius;
             		Location playerLocation = poorFellow.getLocation();
             		Location spawnLocation = new Location(playerLocation.getWorld(), playerLocation.getX() + xOffset, playerLocation.getY(), playerLocation.getZ() + zOffset);
             		// Climbs until the first block with id 0; a start that is already at such a
@@ -152,10 +151,10 @@ public class Main extends JavaPlugin{
             	if(debug){
     				System.out.println("[Halloweeny] scaring player to death with lightning: " + poorFellow.getName());
     			}
-            	// Uses the same offset rule as for zombies, so the default radius of 20 gives -10
-            	// to 29 blocks.
-            	int xOffset = random.nextInt(lightningRadius * 2) - (lightningRadius / 2);
-        		int zOffset = random.nextInt(lightningRadius * 2) - (lightningRadius / 2);
+            	// Uses the same offset rule as for zombies, so the default radius of 20 gives -20
+            	// to 19 blocks.
+            	int xOffset = random.nextInt(lightningRadius * 2) - lightningRadius;
+        		int zOffset = random.nextInt(lightningRadius * 2) - lightningRadius;
         		Location playerLocation = poorFellow.getLocation();
         		Location strikeLocation = new Location(playerLocation.getWorld(), playerLocation.getX() + xOffset, playerLocation.getY(), playerLocation.getZ() + zOffset);
         		while (strikeLocation.getBlock().getTypeId() != 0){ //raise to ground level

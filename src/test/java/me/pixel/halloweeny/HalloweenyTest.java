@@ -143,6 +143,14 @@ public class HalloweenyTest{
 		assertEquals(2, count("Al gets 5 of item 3"));
 	}
 	@Test
+	public void zombiesLandWithinTheirRadiusAroundThePlayer() throws Exception{
+		start("numberOfZombies: 200\nzombieRadius: 2\nitemList: {}\n");
+		run("join Al", "jumpscare Al");
+		for(double[] place : places("Zombie")){
+			assertTrue(place[0] >= -2 && place[0] <= 1 && place[2] >= -2 && place[2] <= 1);
+		}
+	}
+	@Test
 	public void disabledEffectsDoNothing() throws Exception{
 		start("explosionEffect: false\npumpkinsOnHeads: false\nspawnZombies: false\nstrikeLightning: false\nitemList:\n  3: 5\n");
 		run("join Al", "jumpscare Al");
