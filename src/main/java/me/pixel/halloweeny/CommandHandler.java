@@ -67,18 +67,21 @@ public class CommandHandler extends Main implements CommandExecutor{
 					if(debug){
 						System.out.println("[Halloweeny] running event on: " + target.getName());
 					}
-					halloweenEvent(target);
-					sender.sendMessage(ChatColor.GREEN + target.getName() + " has been jumpscared!");
+					if(halloweenEvent(target)){
+						sender.sendMessage(ChatColor.GREEN + target.getName() + " has been jumpscared!");
+					} else {
+						sender.sendMessage(ChatColor.RED + target.getName() + " is excluded from Halloweeny events!");
+					}
 					return true;
 				} else if(matches > 1){
 					if(debug){
-						getServer().getLogger().info("[Halloweeny] too many matches for name: \"" + args[0] + "\"");
+						Bukkit.getServer().getLogger().info("[Halloweeny] too many matches for name: \"" + args[0] + "\"");
 					}
 					sender.sendMessage(ChatColor.RED + "Too many possible matches!");
 					return true;
 				} else if(target == null){
 					if(debug){
-						getServer().getLogger().info("[Halloweeny] player not found: \"" + args[0] + "\"");
+						Bukkit.getServer().getLogger().info("[Halloweeny] player not found: \"" + args[0] + "\"");
 					}
 					sender.sendMessage(ChatColor.RED + "\"" + args[0] + "\" was not found!");
 					return true;
@@ -98,7 +101,7 @@ public class CommandHandler extends Main implements CommandExecutor{
 			}
 		} else {
 			if(debug){
-				getServer().getLogger().info("[Halloweeny] " + sender.getName() + " was denied access");
+				Bukkit.getServer().getLogger().info("[Halloweeny] " + sender.getName() + " was denied access");
 			}
 			sender.sendMessage(ChatColor.RED + "You don't have permission to do this!");
 			return true;

@@ -13,9 +13,8 @@ public class Util {
 	public static Player findPlayer(String playerName){ //find partially matching player
 		Player[] onlinePlayers = Bukkit.getOnlinePlayers();                    // Get an array of all online players
 		for (int i = 0; i < onlinePlayers.length; i++) { 
-		    // Matches on the player-list name and returns the first online player whose name
-		    // starts with the text.
-		    if (onlinePlayers[i].getPlayerListName().indexOf(playerName) == 0) {               // Search for a name starting with the given text
+		    // Returns the first online player whose name starts with the text.
+		    if (onlinePlayers[i].getName().indexOf(playerName) == 0) {               // Search for a name starting with the given text
 		        return onlinePlayers[i];                             // Return the player if a match was found
 		    }
 		}
@@ -60,9 +59,8 @@ public class Util {
 	}
 	public static boolean isOnNoHalloween(Player player){
 		for(int i = 0; i < Main.noSpooksList.size(); i++){ //check to see if already on list
-	    	// Compares by reference, so only the exact Player object that was added counts as
-	    	// excluded.
-	    	if(Main.noSpooksList.get(i) == player){
+	    	// Compares by name, so a player who logs out and back in stays excluded.
+	    	if(Main.noSpooksList.get(i).getName().equals(player.getName())){
 				return true;
 			}
 		}
@@ -94,7 +92,7 @@ public class Util {
 			for(int i = 0; i < Main.noSpooksList.size(); i++){
 				// Removes at the first match. The list never holds a player twice, since toggle
 				// adds only when the player is absent.
-				if(Main.noSpooksList.get(i) == player){
+				if(Main.noSpooksList.get(i).getName().equals(player.getName())){
 					Main.noSpooksList.remove(i);
 					return false;
 				}

@@ -88,6 +88,8 @@ public class HalloweenyTest{
 		assertEquals(1, count("to Al: \u00a7aYou are now excluded from Halloweeny events!"));
 		assertEquals(1, count("to Bo: \u00a7cYou don't have permission to do this!"));
 		assertEquals(1, count("to CONSOLE: \u00a7cYou must be a player to use this command!"));
+		run("quit Al", "join Al halloweeny.nospooks", "jumpscare Al");
+		assertEquals(0, count("Al wears"));
 		run("as Al nospooks");
 		assertEquals(1, count("to Al: \u00a7aYou are now included in Halloweeny events!"));
 		assertTrue(Main.noSpooksList.isEmpty());

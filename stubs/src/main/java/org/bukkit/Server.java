@@ -116,6 +116,8 @@ public class Server{
 			Player player = new Player(words[1], world, Arrays.asList(rest));
 			players.add(player);
 			pluginManager.callEvent(new PlayerJoinEvent(player));
+		} else if(words[0].equals("quit")){
+			players.remove(player(words[1]));
 		} else if(words[0].equals("as")){
 			dispatch(player(words[1]), rest);
 		} else {

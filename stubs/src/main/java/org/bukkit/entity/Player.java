@@ -16,9 +16,6 @@ public class Player extends CommandSender{
 		this.world = world;
 		inventory = new PlayerInventory(name);
 	}
-	public String getPlayerListName(){
-		return getName();
-	}
 	public PlayerInventory getInventory(){
 		return inventory;
 	}
