@@ -88,8 +88,7 @@ public class Main extends JavaPlugin{
         	}
 			return false;
         }
-        int poorFellowIndex = random.nextInt(targets.length);
-        Player poorFellow = targets[poorFellowIndex];
+        Player poorFellow = targets[random.nextInt(targets.length)];
         if(debug){
 			System.out.println("[Halloweeny] selected " + poorFellow.getName());
 		}
@@ -99,8 +98,7 @@ public class Main extends JavaPlugin{
 	 * Returns false only for an excluded player; otherwise it runs every enabled effect and
 	 * returns true.
 	 */
-	public static boolean halloweenEvent(Player player){
-        Player poorFellow = player;
+	public static boolean halloweenEvent(Player poorFellow){
         if(Util.isOnNoHalloween(poorFellow)){
 			if(debug){
 				System.out.println("[Halloweeny] " + poorFellow.getName() + " is on the exclusion list, quitting");
@@ -171,8 +169,7 @@ public class Main extends JavaPlugin{
             	// Each configured stack is added as it is; addItem does not place what no longer
             	// fits in a full inventory.
             	for(int i = 0; i < itemList.size(); i++){
-            		ItemStack item = itemList.get(i);
-            		poorFellow.getInventory().addItem(item);
+            		poorFellow.getInventory().addItem(itemList.get(i));
             	}
             	return true;
             } else {
