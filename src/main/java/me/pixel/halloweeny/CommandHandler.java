@@ -29,8 +29,7 @@ public class CommandHandler extends Main implements CommandExecutor{
 	public boolean noHalloweenCommand(CommandSender sender, String[] args){
 		if(sender instanceof Player){
 			if(sender.hasPermission("halloweeny.nospooks")){
-				boolean halloween = Util.toggleNoHalloween((Player)sender);
-				if(halloween){
+				if(Util.toggleNoHalloween((Player)sender)){
 					sender.sendMessage(ChatColor.GREEN + "You are now excluded from Halloweeny events!");
 					return true;
 				} else {
@@ -90,8 +89,7 @@ public class CommandHandler extends Main implements CommandExecutor{
 				}
 			} else {
 				// False here means every online player is excluded or nobody is online.
-				boolean returned = halloweenEvent();
-				if(returned){
+				if(halloweenEvent()){
 					sender.sendMessage(ChatColor.GREEN + "Halloweeny events triggered!");
 					return true;
 				} else {
