@@ -115,7 +115,7 @@ public class Main extends JavaPlugin{
     		}
             if(pumpkinsOnHeads){
             	// Only an empty helmet slot gets a pumpkin, so a worn helmet is never replaced.
-            	if((poorFellow.getInventory().getHelmet() == null) && (pumpkinsOnHeads)){
+            	if(poorFellow.getInventory().getHelmet() == null){
                 	if(debug){
         				System.out.println("[Halloweeny] pumpkin spawned on head of: " + poorFellow.getName());
         			}
