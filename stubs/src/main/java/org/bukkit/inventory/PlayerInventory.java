@@ -1,14 +1,10 @@
 package org.bukkit.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.bukkit.Bukkit;
 
-/** Stand-in for the Bukkit API's PlayerInventory: a helmet slot and the items given. */
+/** Stand-in for the Bukkit API's PlayerInventory: a helmet slot; items given are reported. */
 public class PlayerInventory{
 	private final String owner;
-	private final List<ItemStack> contents = new ArrayList<ItemStack>();
 	private ItemStack helmet;
 	public PlayerInventory(String owner){
 		this.owner = owner;
@@ -22,7 +18,6 @@ public class PlayerInventory{
 	}
 	public void addItem(ItemStack... items){
 		for(ItemStack item : items){
-			contents.add(item);
 			Bukkit.getServer().report(owner + " gets " + item);
 		}
 	}
